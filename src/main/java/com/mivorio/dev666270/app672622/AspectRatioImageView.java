@@ -30,7 +30,7 @@ public class AspectRatioImageView extends ImageView {
     public AspectRatioImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        final TypedArray typedArray = context.obtainStyledAttributes(attrs, ViewAttributes.StyleableAttrs.AspectRatioImageView, defStyle, 0);
+        final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyle, 0);
         final int autoSizeSettings = typedArray.getInt(0, 0);
         // Bit 0x01 of the auto-size flags sizes height from width, bit 0x02 sizes width from
         // height; both bits set fits the image inside both bounds.

@@ -32,10 +32,10 @@ public abstract class DashboardActivity extends MivorioActivity {
         if (shouldHideActionBar()) {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b(false);
+                actionBar.hide();
             }
         } else if (this.activityIndex == -1) {
-            String[] activities = getActivityNames();
+            String[] activities = getActivityClassNames();
             String className = getClass().getName();
             String packageName = getPackageName() + ".";
             int length = activities.length;
@@ -54,7 +54,7 @@ public abstract class DashboardActivity extends MivorioActivity {
             this.activityIndex = i;
         }
         if (shouldShowAd()) {
-            AdLoader.show(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+            AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
         }
         // Runs whether or not this screen shows an ad.
         AdLoader.refresh();

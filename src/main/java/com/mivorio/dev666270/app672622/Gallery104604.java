@@ -190,12 +190,12 @@ public class Gallery104604 extends MivorioActivity {
 	int themeId = -1;
 
 	@Override
-	protected boolean useExtraLayout() {
+	protected boolean usesPhotoViewer() {
 		return false;
 	}
 
 	@Override
-	public String[] getClassNames() {
+	public String[] getActivityClassNames() {
 		return getResources().getStringArray(R.array.activity_000_classes);
 	}
 
@@ -205,7 +205,7 @@ public class Gallery104604 extends MivorioActivity {
 	}
 	
 	@Override
-	protected void initialise() {
+	protected void initContentView() {
 		setContentView(R.layout.photo_index_main);
 	}
 
@@ -233,10 +233,9 @@ public class Gallery104604 extends MivorioActivity {
     	Uri uri = null;
     	
     	if (canSetWallpaper){
-    		// Below API 9, or with the fallback helper enabled, the asset stream is written
-    		// straight to the wallpaper; otherwise the image is copied to Pictures and handed to a
-    		// "set as" chooser.
-    		if ((Build.VERSION.SDK_INT < 9) && !FallbackHelper.isEnabled()){
+    		// Below API 9 without attach-data support, the asset stream is written straight to the
+    		// wallpaper; otherwise the image is copied to Pictures and handed to a "set as" chooser.
+    		if ((Build.VERSION.SDK_INT < 9) && !FallbackHelper.hasAttachDataSupport()){
             	String file = getPhotoPath(position);
 
             	if (file != ""){
@@ -287,8 +286,8 @@ public class Gallery104604 extends MivorioActivity {
 						try {
 							startActivity(chooserIntent);
 						} catch (ActivityNotFoundException e) {
-							if (FallbackHelper.isAvailable()) { 
-								FallbackHelper.launch(this);
+							if (FallbackHelper.isFallbackAvailable()) { 
+								FallbackHelper.openFallback(this);
 							} else {
 								try {
 									file = getPhotoPath(position);
@@ -451,7 +450,7 @@ public class Gallery104604 extends MivorioActivity {
 			themeId = MenuActions.getThemeId(this);
 		}
 		
-		initialiseLayout();
+		setupActivity();
 
         recyclerView = (RecyclerView)findViewById(R.id.recycler);
         if (null != recyclerView){
@@ -488,7 +487,7 @@ public class Gallery104604 extends MivorioActivity {
         }
 
         LinearLayout adContainer = (LinearLayout)findViewById(R.id.contentAdLayout);
-        AdLoader.loadAds(this, adContainer);
+        AdLoader.loadAd(this, adContainer, AdConfig.AdPlacement.CONTENT);
 	}
 
 	@Override
@@ -527,11 +526,11 @@ public class Gallery104604 extends MivorioActivity {
 
 							PermissionDialogListener dialogListener = new PermissionDialogListener(this);
 					    	
-							android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-			            	builder.b(dialogMessage)
-			            	.a(dialogListener)
-			            	.b(dialogListener)
-			            	.a()
+							android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+			            	builder.setMessage(dialogMessage)
+			            	.setPositiveButton(android.R.string.ok, dialogListener)
+			            	.setNegativeButton(android.R.string.cancel, dialogListener)
+			            	.create()
 			            	.show();
 					        
 					    } else {

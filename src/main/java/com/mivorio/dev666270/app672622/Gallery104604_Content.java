@@ -44,7 +44,7 @@ import java.util.Map;
  * Full-screen photo pager for one gallery; it offers caption toggling, sharing through a content
  * provider URI and setting the current photo as wallpaper.
  */
-public class Gallery104604_Content extends MivorioActivity implements ViewPager.e
+public class Gallery104604_Content extends MivorioActivity implements ViewPager.OnPageChangeListener
 {
 	public final class PhotoPagerAdapter extends FragmentStatePagerAdapter
 	{
@@ -136,7 +136,7 @@ public class Gallery104604_Content extends MivorioActivity implements ViewPager.
 		}
 	}
 
-	private static MivorioActivity.LicenseChecker checker;
+	private static MivorioActivity.AdSettings checker;
 	private boolean captionsDefault;
 	private boolean captionsVisible;
 	int pendingIndex = -1;
@@ -153,7 +153,7 @@ public class Gallery104604_Content extends MivorioActivity implements ViewPager.
 
 	static
 	{
-		MivorioActivity.LicenseChecker localLicenseChecker = new MivorioActivity.LicenseChecker();
+		MivorioActivity.AdSettings localLicenseChecker = new MivorioActivity.AdSettings();
 		checker = localLicenseChecker;
 	}
 
@@ -163,7 +163,7 @@ public class Gallery104604_Content extends MivorioActivity implements ViewPager.
 		this.restorePosition = bool1;
 		boolean bool2;
 		// Wallpaper actions are offered only when ShareIntents does not report a restriction.
-		if (!ShareIntents.isWallpaperRestricted())
+		if (!ShareIntents.isWallpaperDisabled())
 			bool2 = bool1;
 		else
 			bool2 = false;
@@ -480,7 +480,7 @@ public class Gallery104604_Content extends MivorioActivity implements ViewPager.
 		this.permissionRequestCode = 2;
 		// A value of 0 means the permission is granted; only in that case does the wallpaper
 		// proceed at once.
-		int i = android.support.v4.content.a_2.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+		int i = android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
 		if (i != 0)
 			if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE"))
 			{
@@ -496,7 +496,7 @@ public class Gallery104604_Content extends MivorioActivity implements ViewPager.
 							ActivityCompat.requestPermissions(Gallery104604_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery104604_Content.this.permissionRequestCode);
 					}
 				};
-				new android.support.v7.app.c.a(this).b(str).a(local1).b(local1).a().show();
+				new android.support.v7.app.AlertDialog.Builder(this).setMessage(str).setPositiveButton(android.R.string.ok, local1).setNegativeButton(android.R.string.cancel, local1).create().show();
 			}
 			else
 			{
@@ -512,9 +512,9 @@ public class Gallery104604_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	protected final boolean checkLicense()
+	protected final boolean removeAds()
 	{
-		return checker.check(this, "none");
+		return checker.isProvider(this, "none");
 	}
 
 	@Override
@@ -775,7 +775,7 @@ public class Gallery104604_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public final void a(int position, float positionOffset)
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 	{
 		updateCaption(position, this.captionsVisible, false);
 		// During a swipe the neighbour page can be visible, so both pages are brought up to date.
@@ -783,14 +783,14 @@ public class Gallery104604_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public final void b(int position)
+	public final void onPageSelected(int position)
 	{
-		this.pager.n = null;
+		this.pager.touchedPage = null;
 		updateCaption(position, this.captionsVisible, false);
 	}
 
 	@Override
-	public final void a(int state)
+	public final void onPageScrollStateChanged(int state)
 	{
 	}
 

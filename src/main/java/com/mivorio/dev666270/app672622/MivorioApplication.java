@@ -7,7 +7,7 @@ import android.support.multidex.MultiDex;
 public class MivorioApplication extends AirBopApplication {
     private static Resources appResources;
     private static Context appContext;
-    private com.squareup.a.a busInstance;
+    private com.squareup.otto.Bus busInstance;
 
     public static Resources getAppResources() {
         return appResources;
@@ -25,7 +25,7 @@ public class MivorioApplication extends AirBopApplication {
     public void onCreate() {
         super.onCreate();
 
-        busInstance = com.squareup.a.a.a;
+        busInstance = new com.squareup.otto.Bus();
 
         // Stored statically so code without a Context, such as the asset provider's error
         // messages, can reach resources; null until onCreate runs.
