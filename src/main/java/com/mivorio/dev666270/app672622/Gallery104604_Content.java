@@ -153,8 +153,8 @@ public class Gallery104604_Content extends MivorioActivity implements ViewPager.
 
 	static
 	{
-		MivorioActivity.AdSettings localLicenseChecker = new MivorioActivity.AdSettings();
-		checker = localLicenseChecker;
+		MivorioActivity.AdSettings localAdSettings = new MivorioActivity.AdSettings();
+		checker = localAdSettings;
 	}
 
 	public Gallery104604_Content()
