@@ -56,7 +56,7 @@ public class FileAssetProvider extends ContentProvider {
         if (temp != null) {
             // Drops the leading slash so the path is relative to the assets root; an empty path
             // turns into an empty name.
-            fileName = temp.substring(1);
+            fileName = temp.isEmpty() ? temp : temp.substring(1);
         } else {
             throw new FileNotFoundException(errorMessageFor(uri));
         }
@@ -80,7 +80,7 @@ public class FileAssetProvider extends ContentProvider {
         String fileName;
         String temp = uri.getPath();
         if (temp != null) {
-            fileName = temp.substring(1);
+            fileName = temp.isEmpty() ? temp : temp.substring(1);
         } else {
             throw new FileNotFoundException(errorMessageFor(uri));
         }
@@ -98,7 +98,7 @@ public class FileAssetProvider extends ContentProvider {
         long length = 0;
         String temp = uri.getPath();
         if (temp != null) {
-            fileName = temp.substring(1);
+            fileName = temp.isEmpty() ? temp : temp.substring(1);
             try {
                 AssetFileDescriptor assetFileDescriptor = assetManager.openFd(fileName);
                 if (assetFileDescriptor != null) {

@@ -239,11 +239,10 @@ public class Gallery104604 extends MivorioActivity {
             	String file = getPhotoPath(position);
 
             	if (file != ""){
-            		try {
+            		try (InputStream input = getResources().getAssets().open(file)) {
             			// Set before the call so the broadcast that setStream triggers finds the
             			// flag and shows the success toast.
             			wallpaperPending = true;
-            			InputStream input = getResources().getAssets().open(file);
             			WallpaperManager wm = WallpaperManager.getInstance(this);
             			wm.setStream(input);
             		} catch (IOException e) {
@@ -272,6 +271,9 @@ public class Gallery104604 extends MivorioActivity {
 					    values.put(MediaStore.Images.Media.DATA, file);
 					    uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 					} 
+					if (cursor != null) {
+					    cursor.close();
+					}
 					
 					if (null != uri){
 						Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -293,9 +295,8 @@ public class Gallery104604 extends MivorioActivity {
 									file = getPhotoPath(position);
 					
 					            	if (file != ""){
-					            		try {
+					            		try (InputStream input = getResources().getAssets().open(file)) {
 					            			wallpaperPending = true;
-					            			InputStream input = getResources().getAssets().open(file);
 					            			WallpaperManager wm = WallpaperManager.getInstance(this);
 					            			wm.setStream(input);
 					            		} catch (IOException ioe) {

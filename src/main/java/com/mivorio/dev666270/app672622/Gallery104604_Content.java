@@ -388,12 +388,11 @@ public class Gallery104604_Content extends MivorioActivity implements ViewPager.
 				String str1 = getPhotoAssetPath(paramInt);
 				if (str1 != "")
 				{
-					try
+					try (InputStream localInputStream = getResources().getAssets().open(str1))
 					{
 						// This is set before setStream so the WALLPAPER_CHANGED broadcast from
 						// this call is recognized.
 						this.wallpaperPending = true;
-						InputStream localInputStream = getResources().getAssets().open(str1);
 						WallpaperManager.getInstance(this).setStream(localInputStream);
 					}
 					catch (IOException localIOException1)
@@ -430,6 +429,8 @@ public class Gallery104604_Content extends MivorioActivity implements ViewPager.
 						localContentValues.put("_data", str2);
 						localUri3 = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, localContentValues);
 					}
+					if (localCursor != null)
+						localCursor.close();
 					if (localUri3 != null)
 					{
 						Intent localIntent = new Intent("android.intent.action.ATTACH_DATA");
@@ -452,10 +453,9 @@ public class Gallery104604_Content extends MivorioActivity implements ViewPager.
 									// No activity can take the image, so set the wallpaper directly.
 									if (str4 != "")
 									{
-										try
+										try (InputStream localInputStream2 = getResources().getAssets().open(str4))
 										{
 											this.wallpaperPending = true;
-											InputStream localInputStream2 = getResources().getAssets().open(str4);
 											WallpaperManager.getInstance(this).setStream(localInputStream2);
 										}
 										catch (IOException localIOException2)

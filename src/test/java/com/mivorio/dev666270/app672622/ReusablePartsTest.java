@@ -105,5 +105,6 @@ public class ReusablePartsTest {
         MivorioPreferencesFragment fragment = new MivorioPreferencesFragment();
         activity.getSupportFragmentManager().beginTransaction().add(fragment, "preferences").commitNow();
         assertTrue(fragment.isAdded());
+        assertNotNull(fragment.getListView());
     }
 }
