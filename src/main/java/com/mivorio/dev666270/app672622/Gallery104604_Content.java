@@ -1,5 +1,6 @@
 package com.mivorio.dev666270.app672622;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -52,22 +54,22 @@ public class Gallery104604_Content extends MivorioActivity implements ViewPager.
 		 * Keyed by pager position; weak references let the pager's destroyed fragments be
 		 * collected while the caption toggle can still reach live ones.
 		 */
-		Map<Integer, WeakReference<Fragment>> fragmentRefs = new HashMap();
+		Map<Integer, WeakReference<Fragment>> fragmentRefs = new HashMap<>();
 
-		public PhotoPagerAdapter(FragmentManager paramFragmentManager)
+		public PhotoPagerAdapter(FragmentManager fragmentManager)
 		{
-			super(paramFragmentManager);
+			super(fragmentManager);
 		}
 
 		@Override
-		public final void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject)
+		public final void destroyItem(ViewGroup container, int position, Object object)
 		{
-			super.destroyItem(paramViewGroup, paramInt, paramObject);
+			super.destroyItem(container, position, object);
 			// The reference is cleared but the map entry stays, so a later lookup for this
 			// position yields null from get().
-			WeakReference localWeakReference = (WeakReference)this.fragmentRefs.get(Integer.valueOf(paramInt));
-			if (localWeakReference != null)
-				localWeakReference.clear();
+			WeakReference<Fragment> fragmentRef = this.fragmentRefs.get(position);
+			if (fragmentRef != null)
+				fragmentRef.clear();
 		}
 
 		@Override
@@ -79,58 +81,51 @@ public class Gallery104604_Content extends MivorioActivity implements ViewPager.
 		}
 
 		@Override
-		public final Fragment getItem(int paramInt)
+		public final Fragment getItem(int position)
 		{
-			Resources localResources = Gallery104604_Content.this.getResources();
-			PhotoViewerFragment localObject = null;
-			if (localResources != null)
+			Resources resources = Gallery104604_Content.this.getResources();
+			PhotoViewerFragment fragment = null;
+			if (resources != null)
 			{
-				String[] arrayOfString1 = localResources.getStringArray(R.array.Gallery104604_photo_files);
-				String[] arrayOfString2 = localResources.getStringArray(R.array.Gallery104604_photo_titles);
-				String[] arrayOfString3 = localResources.getStringArray(R.array.Gallery104604_photo_captions);
+				String[] files = resources.getStringArray(R.array.Gallery104604_photo_files);
+				String[] titles = resources.getStringArray(R.array.Gallery104604_photo_titles);
+				String[] captions = resources.getStringArray(R.array.Gallery104604_photo_captions);
 				// If any array is missing, null is returned as the page fragment.
-				if ((arrayOfString1 != null) && (arrayOfString2 != null) && (arrayOfString3 != null))
-					localObject = PhotoViewerFragment.newInstance("Gallery104604/gallery_672622_666270_104604/" + arrayOfString1[paramInt], arrayOfString2[paramInt], arrayOfString3[paramInt], Gallery104604_Content.this.captionsVisible, Gallery104604_Content.this.preferences);
+				if ((files != null) && (titles != null) && (captions != null))
+					fragment = PhotoViewerFragment.newInstance("Gallery104604/gallery_672622_666270_104604/" + files[position], titles[position], captions[position], Gallery104604_Content.this.captionsVisible, Gallery104604_Content.this.preferences);
 			}
-			return localObject;
+			return fragment;
 		}
 
 		@Override
-		public final Object instantiateItem(ViewGroup paramViewGroup, int paramInt)
+		public final Object instantiateItem(ViewGroup container, int position)
 		{
 			// The cast below assumes every item this adapter creates is a PhotoViewerFragment.
-			Object localObject = super.instantiateItem(paramViewGroup, paramInt);
-			if (localObject != null)
+			Object item = super.instantiateItem(container, position);
+			if (item != null)
 			{
-				PhotoViewerFragment localPhotoViewerFragment = (PhotoViewerFragment)localObject;
-				WeakReference localWeakReference = (WeakReference)this.fragmentRefs.get(Integer.valueOf(paramInt));
+				PhotoViewerFragment fragment = (PhotoViewerFragment)item;
+				WeakReference<Fragment> fragmentRef = this.fragmentRefs.get(position);
 				// Any older reference for this position is cleared before being replaced, so only
 				// the latest instance is tracked.
-				if (localWeakReference != null)
-					localWeakReference.clear();
-				Map localMap = this.fragmentRefs;
-				Integer localInteger = Integer.valueOf(paramInt);
-				WeakReference localWeakReference2 = new WeakReference(localPhotoViewerFragment);
-				localMap.put(localInteger, localWeakReference2);
+				if (fragmentRef != null)
+					fragmentRef.clear();
+				this.fragmentRefs.put(position, new WeakReference<Fragment>(fragment));
 			}
-			return localObject;
+			return item;
 		}
 	}
 
 	private final class WallpaperReceiver extends BroadcastReceiver
 	{
-		private WallpaperReceiver()
-		{
-		}
-
 		@Override
-		public final void onReceive(Context paramContext, Intent paramIntent)
+		public final void onReceive(Context context, Intent intent)
 		{
 			// Only broadcasts that follow this activity's own setStream call raise the toast;
 			// other wallpaper changes are ignored.
 			if (Gallery104604_Content.this.wallpaperPending)
 			{
-				Toast.makeText(paramContext, R.string.wallpaper_set_successfully, 1).show();
+				Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
 				Gallery104604_Content.this.wallpaperPending = false;
 			}
 		}
@@ -153,297 +148,283 @@ public class Gallery104604_Content extends MivorioActivity implements ViewPager.
 
 	static
 	{
-		MivorioActivity.AdSettings localAdSettings = new MivorioActivity.AdSettings();
-		checker = localAdSettings;
+		checker = new MivorioActivity.AdSettings();
 	}
 
 	public Gallery104604_Content()
 	{
-		boolean bool1 = true;
-		this.restorePosition = bool1;
-		boolean bool2;
+		this.restorePosition = true;
 		// Wallpaper actions are offered only when ShareIntents does not report a restriction.
-		if (!ShareIntents.isWallpaperDisabled())
-			bool2 = bool1;
-		else
-			bool2 = false;
-		this.wallpaperEnabled = bool2;
-		this.shareEnabled = bool1;
-		this.captionsDefault = bool1;
-		WallpaperReceiver localWallpaperReceiver = new WallpaperReceiver();
-		this.wallpaperReceiver = localWallpaperReceiver;
+		this.wallpaperEnabled = !ShareIntents.isWallpaperDisabled();
+		this.shareEnabled = true;
+		this.captionsDefault = true;
+		this.wallpaperReceiver = new WallpaperReceiver();
 		this.pendingHelper = null;
 		this.wallpaperPending = false;
-		boolean bool3 = this.captionsDefault;
 		// Must come after captionsDefault is set, since the initial visibility copies it.
-		this.captionsVisible = bool3;
+		this.captionsVisible = this.captionsDefault;
 		this.preferences = null;
 	}
 
 	// Copies the photo asset into the public Pictures folder and returns its file URI.
-	private Uri copyPhotoToPictures(int paramInt, boolean paramBoolean)
+	private Uri copyPhotoToPictures(int position, boolean isWallpaper)
 	{
-		File localFile1 = null;
-		String str1 = getPhotoAssetPath(paramInt);
+		File outputFile = null;
+		String assetPath = getPhotoAssetPath(position);
 		// This is a reference comparison; it matches only the literal empty string returned by
 		// getPhotoAssetPath.
-		if (str1 != "")
+		if (assetPath != "")
 		{
-			Uri localUri1 = Uri.parse(str1);
-			if (localUri1 != null)
+			Uri assetUri = Uri.parse(assetPath);
+			if (assetUri != null)
 			{
-				String str2 = localUri1.getLastPathSegment();
+				String filename = assetUri.getLastPathSegment();
 				// Throws if the name has no dot, because lastIndexOf returns -1; it also runs
 				// before the null check below.
-				String str3 = str2.substring(str2.lastIndexOf("."));
-				if (paramBoolean)
+				String fileSuffix = filename.substring(filename.lastIndexOf("."));
+				if (isWallpaper)
 				{
-					if ((str2 != null) && (!"".equals(str2)))
+					if ((filename != null) && (!"".equals(filename)))
 					{
-						str3 = str2.substring(str2.lastIndexOf("."));
+						fileSuffix = filename.substring(filename.lastIndexOf("."));
 						// In wallpaper mode the asset's extension is kept but the base name
 						// becomes "wallpaper", so repeated saves produce wallpaper.jpg,
 						// wallpaper1.jpg, and so on.
-						str2 = "wallpaper";
+						filename = "wallpaper";
 					}
 					else
 					{
-						str2 = "wallpaper";
-						str3 = ".jpg";
+						filename = "wallpaper";
+						fileSuffix = ".jpg";
 					}
 				}
-				else if ((str2 == null) || ("".equals(str2)))
+				else if ((filename == null) || ("".equals(filename)))
 				{
-					str2 = "image";
-					str3 = ".jpg";
+					filename = "image";
+					fileSuffix = ".jpg";
 				}
-				File localFile2;
-				if (Build.VERSION.SDK_INT >= 8)
-					localFile2 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "RomeWallpaper");
+				File directory;
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
+					directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "RomeWallpaper");
 				else
-					localFile2 = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "RomeWallpaper");
+					directory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "RomeWallpaper");
 				// mkdirs failure is not checked; the copy then fails with an IOException, which is
 				// caught below.
-				if (!localFile2.exists())
-					localFile2.mkdirs();
-				String str4 = localFile2.getAbsolutePath();
-				if (str4 != null)
-					str4 = getUniqueFileUri(str4, str2, str3);
-				Uri localUri2;
-				if (str4 != null)
+				if (!directory.exists())
+					directory.mkdirs();
+				String path = directory.getAbsolutePath();
+				if (path != null)
+					path = getUniqueFileUri(path, filename, fileSuffix);
+				Uri outputUri;
+				if (path != null)
 				{
-					localUri2 = Uri.parse(str4);
-					if (localUri2 != null)
-						localFile1 = new File(localUri2.getPath());
+					outputUri = Uri.parse(path);
+					if (outputUri != null)
+						outputFile = new File(outputUri.getPath());
 				}
 				else
 				{
-					localUri2 = null;
+					outputUri = null;
 				}
-				if (localFile1 != null)
+				if (outputFile != null)
 				{
 					try
 					{
-						AssetFileDescriptor localAssetFileDescriptor = getResources().getAssets().openFd(str1);
-						copyAsset(localAssetFileDescriptor, localFile1);
+						copyAsset(getResources().getAssets().openFd(assetPath), outputFile);
 						// Asks the media scanner to index the new file so it appears in the
 						// gallery and in MediaStore queries.
-						Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", localUri2);
-						sendBroadcast(localIntent);
-						return localUri2;
+						sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, outputUri));
+						return outputUri;
 					}
-					catch (IOException localIOException)
+					catch (IOException e)
 					{
-						localIOException.printStackTrace();
+						e.printStackTrace();
 						// On a failed copy the URI is still returned, even though the file may be
 						// absent or partial.
-						return localUri2;
+						return outputUri;
 					}
 				}
-				return localUri2;
+				return outputUri;
 			}
 		}
 		return null;
 	}
 
 	// Appends a counter to the file name until no file with that name exists in the folder.
-	private static String getUniqueFileUri(String paramString1, String paramString2, String paramString3)
+	private static String getUniqueFileUri(String directory, String base, String suffix)
 	{
-		String str = paramString2 + paramString3;
-		File localFile = new File(paramString1, str);
+		String filename = base + suffix;
+		File file = new File(directory, filename);
 		int i = 0;
 		// Example: with image.jpg and image1.jpg present, the result is image2.jpg. There is no
 		// upper bound, and another writer can take the name after the check.
-		while (localFile.exists())
+		while (file.exists())
 		{
 			i++;
-			str = paramString2 + i + paramString3;
-			localFile = new File(paramString1, str);
+			filename = base + i + suffix;
+			file = new File(directory, filename);
 		}
-		return "file://" + paramString1 + File.separator + str;
+		return "file://" + directory + File.separator + filename;
 	}
 
-	private void updateCaption(int paramInt, boolean paramBoolean1, boolean paramBoolean2)
+	private void updateCaption(int position, boolean visible, boolean animate)
 	{
-		if ((paramInt >= 0) && (paramInt < this.pagerAdapter.getCount()))
+		if ((position >= 0) && (position < this.pagerAdapter.getCount()))
 		{
 			// instantiateItem returns the existing fragment for this position when one is
 			// attached, and creates it otherwise.
-			PhotoViewerFragment localPhotoViewerFragment = (PhotoViewerFragment)this.pagerAdapter.instantiateItem(this.pager, paramInt);
-			if (localPhotoViewerFragment != null)
-				localPhotoViewerFragment.setCaptionVisible(paramBoolean1, paramBoolean2);
+			PhotoViewerFragment fragment = (PhotoViewerFragment)this.pagerAdapter.instantiateItem(this.pager, position);
+			if (fragment != null)
+				fragment.setCaptionVisible(visible, animate);
 		}
 	}
 
-	private static void copyAsset(AssetFileDescriptor paramAssetFileDescriptor, File paramFile)
+	private static void copyAsset(AssetFileDescriptor assetFile, File outputFile)
 			throws IOException
 	{
-		BufferedInputStream localBufferedInputStream = null;
-		BufferedOutputStream localBufferedOutputStream = null;
+		BufferedInputStream input = null;
+		BufferedOutputStream output = null;
 		try
 		{
 			// The copy uses 8 KB chunks; only the first read bytes of each chunk are written.
-			byte[] arrayOfByte = new byte[8192];
-			localBufferedInputStream = new BufferedInputStream(paramAssetFileDescriptor.createInputStream());
-			localBufferedOutputStream = new BufferedOutputStream(new FileOutputStream(paramFile));
+			byte[] buffer = new byte[8192];
+			input = new BufferedInputStream(assetFile.createInputStream());
+			output = new BufferedOutputStream(new FileOutputStream(outputFile));
 			while (true)
 			{
-				int i = localBufferedInputStream.read(arrayOfByte);
-				if (i == -1)
+				int length = input.read(buffer);
+				if (length == -1)
 					break;
-				localBufferedOutputStream.write(arrayOfByte, 0, i);
+				output.write(buffer, 0, length);
 			}
 		}
-		catch (IOException localIOException1)
+		catch (IOException e)
 		{
-			localIOException1.printStackTrace();
-			throw localIOException1;
+			e.printStackTrace();
+			throw e;
 		}
 		finally
 		{
 			try
 			{
-				if (localBufferedInputStream != null)
-					localBufferedInputStream.close();
+				if (input != null)
+					input.close();
 				// If closing the input throws, the output is never closed.
-				if (localBufferedOutputStream != null)
-					localBufferedOutputStream.close();
+				if (output != null)
+					output.close();
 			}
-			catch (IOException localIOException2)
+			catch (IOException e)
 			{
-				localIOException2.printStackTrace();
-				throw localIOException2;
+				e.printStackTrace();
+				throw e;
 			}
 		}
 	}
 
-	private Intent createShareIntent(int paramInt)
+	private Intent createShareIntent(int position)
 	{
-		Intent localIntent1 = null;
+		Intent chooserIntent = null;
 		if (this.shareEnabled)
 		{
-			Intent localIntent2;
+			Intent sendIntent;
 			if (this.shareEnabled)
 			{
-				localIntent2 = new Intent("android.intent.action.SEND");
-				localIntent2.setType("image/jpeg");
-				String str = getPhotoAssetPath(paramInt);
+				sendIntent = new Intent(Intent.ACTION_SEND);
+				sendIntent.setType("image/jpeg");
+				String path = getPhotoAssetPath(position);
 				// Shares through the app's file provider, so no copy on external storage is
 				// needed.
-				if (str != "")
-					localIntent2.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev666270.app672622.provider.FileAssetProvider/" + str));
+				if (path != "")
+					sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev666270.app672622.provider.FileAssetProvider/" + path));
 				else
-					localIntent2 = null;
+					sendIntent = null;
 			}
 			else
 			{
-				localIntent2 = null;
+				sendIntent = null;
 			}
-			if (localIntent2 != null)
-				localIntent1 = Intent.createChooser(localIntent2, getString(R.string.share_using));
+			if (sendIntent != null)
+				chooserIntent = Intent.createChooser(sendIntent, getString(R.string.share_using));
 		}
-		return localIntent1;
+		return chooserIntent;
 	}
 
-	private String getPhotoAssetPath(int paramInt)
+	private String getPhotoAssetPath(int position)
 	{
-		String[] arrayOfString = getResources().getStringArray(R.array.Gallery104604_photo_files);
-		String str = "";
-		if (paramInt >= 0)
-			if (paramInt < arrayOfString.length)
-				if (arrayOfString[paramInt] != "")
-					str = "Gallery104604/gallery_672622_666270_104604/" + arrayOfString[paramInt];
-		return str;
+		String[] files = getResources().getStringArray(R.array.Gallery104604_photo_files);
+		String path = "";
+		if (position >= 0)
+			if (position < files.length)
+				if (files[position] != "")
+					path = "Gallery104604/gallery_672622_666270_104604/" + files[position];
+		return path;
 	}
 
-	private void setAsWallpaper(int paramInt)
+	private void setAsWallpaper(int position)
 	{
-		Uri localUri3 = null;
+		Uri uri = null;
 		if (this.wallpaperEnabled)
 		{
 			// Old platforms without attach-data support set the wallpaper straight from the asset
 			// stream, with no chooser.
-			if ((Build.VERSION.SDK_INT < 9) && (!FallbackHelper.hasAttachDataSupport()))
+			if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && (!FallbackHelper.hasAttachDataSupport()))
 			{
-				String str1 = getPhotoAssetPath(paramInt);
-				if (str1 != "")
+				String file = getPhotoAssetPath(position);
+				if (file != "")
 				{
-					try (InputStream localInputStream = getResources().getAssets().open(str1))
+					try (InputStream input = getResources().getAssets().open(file))
 					{
 						// This is set before setStream so the WALLPAPER_CHANGED broadcast from
 						// this call is recognized.
 						this.wallpaperPending = true;
-						WallpaperManager.getInstance(this).setStream(localInputStream);
+						WallpaperManager.getInstance(this).setStream(input);
 					}
-					catch (IOException localIOException1)
+					catch (IOException e)
 					{
 						this.wallpaperPending = false;
-						Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 			}
 			else if (this.wallpaperEnabled)
 			{
-				String str4 = getPhotoAssetPath(paramInt);
-				if (str4 != "")
+				String file = getPhotoAssetPath(position);
+				if (file != "")
 				{
 					// Uses wallpaper naming. A null URI here would make the next line throw.
-					Uri localUri1 = copyPhotoToPictures(paramInt, this.wallpaperEnabled);
-					File localFile = new File(localUri1.getPath());
-					String str2 = localFile.getAbsolutePath();
+					Uri fileUri = copyPhotoToPictures(position, this.wallpaperEnabled);
+					File filePath = new File(fileUri.getPath());
+					String path = filePath.getAbsolutePath();
 					// Looks up an existing MediaStore row for the file path; if none exists, one
 					// is inserted so the chooser receives a content URI.
-					Cursor localCursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]
+					Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]
 					{ "_id" }, "_data=? ", new String[]
-					{ str2 }, null);
-					if ((localCursor != null) && (localCursor.moveToFirst()))
+					{ path }, null);
+					if ((cursor != null) && (cursor.moveToFirst()))
 					{
-						int i = localCursor.getInt(localCursor.getColumnIndex("_id"));
-						Uri localUri2 = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-						String str3 = String.valueOf(i);
-						localUri3 = Uri.withAppendedPath(localUri2, str3);
+						int id = cursor.getInt(cursor.getColumnIndex("_id"));
+						uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 					}
-					else if (localFile.exists())
+					else if (filePath.exists())
 					{
-						ContentValues localContentValues = new ContentValues();
-						localContentValues.put("_data", str2);
-						localUri3 = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, localContentValues);
+						ContentValues values = new ContentValues();
+						values.put("_data", path);
+						uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 					}
-					if (localCursor != null)
-						localCursor.close();
-					if (localUri3 != null)
+					if (cursor != null)
+						cursor.close();
+					if (uri != null)
 					{
-						Intent localIntent = new Intent("android.intent.action.ATTACH_DATA");
-						localIntent.setDataAndType(localUri3, "image/*");
-						localIntent.putExtra("mimeType", "image/*");
-						Intent localIntent2 = Intent.createChooser(localIntent, getString(R.string.set_as_chooser_title));
-						// This is FLAG_ACTIVITY_NEW_TASK.
-						localIntent2.addFlags(268435456);
+						Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
+						intent.setDataAndType(uri, "image/*");
+						intent.putExtra("mimeType", "image/*");
+						Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
+						chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						try
 						{
-							startActivity(localIntent2);
+							startActivity(chooserIntent);
 						}
-						catch (ActivityNotFoundException localActivityNotFoundException)
+						catch (ActivityNotFoundException e)
 						{
 							if (FallbackHelper.isFallbackAvailable())
 								FallbackHelper.openFallback(this);
@@ -451,21 +432,21 @@ public class Gallery104604_Content extends MivorioActivity implements ViewPager.
 								try
 								{
 									// No activity can take the image, so set the wallpaper directly.
-									if (str4 != "")
+									if (file != "")
 									{
-										try (InputStream localInputStream2 = getResources().getAssets().open(str4))
+										try (InputStream input = getResources().getAssets().open(file))
 										{
 											this.wallpaperPending = true;
-											WallpaperManager.getInstance(this).setStream(localInputStream2);
+											WallpaperManager.getInstance(this).setStream(input);
 										}
-										catch (IOException localIOException2)
+										catch (IOException ioe)
 										{
 											this.wallpaperPending = false;
-											Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+											Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 										}
 									}
 								}
-								catch (NullPointerException localNullPointerException)
+								catch (NullPointerException npe)
 								{
 								}
 						}
@@ -478,36 +459,34 @@ public class Gallery104604_Content extends MivorioActivity implements ViewPager.
 	private void checkStoragePermission()
 	{
 		this.permissionRequestCode = 2;
-		// A value of 0 means the permission is granted; only in that case does the wallpaper
-		// proceed at once.
-		int i = android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-		if (i != 0)
-			if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE"))
+		// Only a granted permission lets the wallpaper proceed at once.
+		int permission = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		if (permission != PackageManager.PERMISSION_GRANTED)
+			if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
 			{
-				String str = getString(R.string.file_save_permission_request);
-				DialogInterface.OnClickListener local1 = new DialogInterface.OnClickListener()
+				String message = getString(R.string.file_save_permission_request);
+				DialogInterface.OnClickListener dialogListener = new DialogInterface.OnClickListener()
 				{
 					@Override
-					public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+					public final void onClick(DialogInterface dialog, int which)
 					{
-						// -1 is the dialog's positive button; the same listener is attached to
-						// both buttons, so the negative one does nothing.
-						if (paramInt == -1)
-							ActivityCompat.requestPermissions(Gallery104604_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery104604_Content.this.permissionRequestCode);
+						// The same listener is attached to both buttons, so the negative one does
+						// nothing.
+						if (which == DialogInterface.BUTTON_POSITIVE)
+							ActivityCompat.requestPermissions(Gallery104604_Content.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Gallery104604_Content.this.permissionRequestCode);
 					}
 				};
-				new android.support.v7.app.AlertDialog.Builder(this).setMessage(str).setPositiveButton(android.R.string.ok, local1).setNegativeButton(android.R.string.cancel, local1).create().show();
+				new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, dialogListener).setNegativeButton(android.R.string.cancel, dialogListener).create().show();
 			}
 			else
 			{
 				// 2 must match permissionRequestCode and the case in onRequestPermissionsResult.
 				ActivityCompat.requestPermissions(this, new String[]
-				{ "android.permission.WRITE_EXTERNAL_STORAGE" }, 2);
+				{ Manifest.permission.WRITE_EXTERNAL_STORAGE }, 2);
 			}
 		else
 		{
-			int j = this.pager.getCurrentItem();
-			setAsWallpaper(j);
+			setAsWallpaper(this.pager.getCurrentItem());
 		}
 	}
 
@@ -524,15 +503,15 @@ public class Gallery104604_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public boolean onContextItemSelected(MenuItem paramMenuItem)
+	public boolean onContextItemSelected(MenuItem item)
 	{
-		int i = this.pager.getCurrentItem();
-		boolean bool;
-		if (i != -1)
+		int position = this.pager.getCurrentItem();
+		boolean handled;
+		if (position != -1)
 		{
 			// Group ids match the add calls in onCreateContextMenu: 1 is wallpaper and 3 is share.
 			// Group 2 is consumed without any action.
-			switch (paramMenuItem.getGroupId())
+			switch (item.getGroupId())
 			{
 			case 1:
 				if (this.wallpaperEnabled)
@@ -543,21 +522,21 @@ public class Gallery104604_Content extends MivorioActivity implements ViewPager.
 			case 3:
 				if (this.shareEnabled)
 				{
-					Intent localIntent = createShareIntent(i);
-					if (localIntent != null)
-						startActivity(localIntent);
+					Intent shareIntent = createShareIntent(position);
+					if (shareIntent != null)
+						startActivity(shareIntent);
 				}
 				break;
 			default:
-				return super.onContextItemSelected(paramMenuItem);
+				return super.onContextItemSelected(item);
 			}
-			bool = true;
+			handled = true;
 		}
 		else
 		{
-			bool = super.onContextItemSelected(paramMenuItem);
+			handled = super.onContextItemSelected(item);
 		}
-		return bool;
+		return handled;
 	}
 
 	@Override
@@ -569,127 +548,114 @@ public class Gallery104604_Content extends MivorioActivity implements ViewPager.
 		{
 			// The saved caption state takes priority over the default; it falls back to visible
 			// when the key is absent.
-			boolean bool = savedInstanceState.getBoolean("CaptionState", true);
-			this.captionsVisible = bool;
+			this.captionsVisible = savedInstanceState.getBoolean("CaptionState", true);
 		}
 		else
 		{
 			this.captionsVisible = this.captionsDefault;
 		}
-		PreferenceStore localPreferenceStore = PreferenceStore.getInstance(this);
-		this.preferences = localPreferenceStore;
-		IntentFilter localIntentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
-		BroadcastReceiver localBroadcastReceiver = this.wallpaperReceiver;
+		this.preferences = PreferenceStore.getInstance(this);
+		IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		// Unregistered in onDestroy; the two calls must stay paired.
-		registerReceiver(localBroadcastReceiver, localIntentFilter);
-		FragmentManager localFragmentManager = getSupportFragmentManager();
-		PhotoPagerAdapter localPhotoPagerAdapter = new PhotoPagerAdapter(localFragmentManager);
-		this.pagerAdapter = localPhotoPagerAdapter;
-		View localView1 = findViewById(R.id.pager);
-		PhotoViewPager localPhotoViewPager = (PhotoViewPager)localView1;
-		this.pager = localPhotoViewPager;
+		registerReceiver(this.wallpaperReceiver, intentFilter);
+		this.pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
+		this.pager = (PhotoViewPager)findViewById(R.id.pager);
 		// Page margin of 20 dp, converted to pixels for the current screen density.
-		int i = (int)TypedValue.applyDimension(1, 20.0F, getResources().getDisplayMetrics());
-		this.pager.setPageMargin(i);
+		int pageMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20.0F, getResources().getDisplayMetrics());
+		this.pager.setPageMargin(pageMargin);
 		this.pager.setAdapter(this.pagerAdapter);
 		this.pager.setOnPageChangeListener(this);
 		if (this.restorePosition)
 		{
-			Bundle localBundle = getIntent().getExtras();
-			int j;
-			if (localBundle != null)
-				j = localBundle.getInt("index_position", -1);
+			Bundle extras = getIntent().getExtras();
+			int position;
+			if (extras != null)
+				position = extras.getInt("index_position", -1);
 			else
-				j = -1;
+				position = -1;
 			// The launch intent's index_position selects the starting photo; -1 or a missing extra
 			// keeps the first page.
-			if (j != -1)
+			if (position != -1)
 			{
-				PhotoViewPager localPhotoViewPager2 = this.pager;
-				localPhotoViewPager2.setCurrentItem(j, false);
+				this.pager.setCurrentItem(position, false);
 			}
 		}
-		LinearLayout localLinearLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
-		AdConfig.AdPlacement localAdPlacement = AdConfig.AdPlacement.CONTENT;
-		AdLoader.loadAd(this, localLinearLayout, localAdPlacement);
+		LinearLayout adContainer = (LinearLayout)findViewById(R.id.contentAdLayout);
+		AdLoader.loadAd(this, adContainer, AdConfig.AdPlacement.CONTENT);
 	}
 
 	@Override
-	public void onCreateContextMenu(ContextMenu paramContextMenu, View paramView, ContextMenu.ContextMenuInfo paramContextMenuInfo)
+	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo)
 	{
-		super.onCreateContextMenu(paramContextMenu, paramView, paramContextMenuInfo);
-		paramContextMenu.setHeaderTitle(R.string.photo_context_menu_title);
+		super.onCreateContextMenu(menu, v, menuInfo);
+		menu.setHeaderTitle(R.string.photo_context_menu_title);
 		if (this.wallpaperEnabled)
-			paramContextMenu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+			menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
 		if (this.shareEnabled)
-			paramContextMenu.add(3, 0, 0, R.string.photo_context_menu_share);
+			menu.add(3, 0, 0, R.string.photo_context_menu_share);
 	}
 
 	@Override
-	public boolean onCreateOptionsMenu(Menu paramMenu)
+	public boolean onCreateOptionsMenu(Menu menu)
 	{
-		getMenuInflater().inflate(R.menu.photo_viewer_options_menu, paramMenu);
-		if (paramMenu != null)
+		getMenuInflater().inflate(R.menu.photo_viewer_options_menu, menu);
+		if (menu != null)
 		{
 			if (!this.captionsDefault)
-				paramMenu.removeItem(R.id.captions);
+				menu.removeItem(R.id.captions);
 			if (!this.wallpaperEnabled)
-				paramMenu.removeItem(R.id.set_as_wallpaper);
+				menu.removeItem(R.id.set_as_wallpaper);
 		}
 		if (this.shareEnabled)
 		{
-			MenuItem localMenuItem1 = paramMenu.add(0, R.id.share, 0, R.string.options_menu_share);
-			if (localMenuItem1 != null)
+			MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+			if (shareItem != null)
 			{
-				localMenuItem1.setShowAsAction(2);
-				if (localMenuItem1 != null)
+				shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+				if (shareItem != null)
 				{
-					localMenuItem1.setShowAsAction(2);
-					localMenuItem1.setIcon(R.drawable.ic_share_black_24dp);
+					shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+					shareItem.setIcon(R.drawable.ic_share_black_24dp);
 				}
 			}
 		}
-		return super.onCreateOptionsMenu(paramMenu);
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override
 	public void onDestroy()
 	{
 		super.onDestroy();
-		BroadcastReceiver localBroadcastReceiver = this.wallpaperReceiver;
-		unregisterReceiver(localBroadcastReceiver);
+		unregisterReceiver(this.wallpaperReceiver);
 	}
 
 	@Override
-	public boolean onOptionsItemSelected(MenuItem paramMenuItem)
+	public boolean onOptionsItemSelected(MenuItem item)
 	{
-		boolean bool = true;
-		switch (paramMenuItem.getItemId())
+		boolean handled = true;
+		switch (item.getItemId())
 		{
 		case R.id.share:
-			PhotoViewPager localPhotoViewPager = this.pager;
-			int i = localPhotoViewPager.getCurrentItem();
-			Intent localIntent = createShareIntent(i);
+			Intent shareIntent = createShareIntent(this.pager.getCurrentItem());
 			// createShareIntent returns null when sharing is off or the path is empty, so this
 			// line assumes the item appears only when sharing is on.
-			startActivity(localIntent);
+			startActivity(shareIntent);
 			break;
 		case R.id.captions:
 			this.captionsVisible = !this.captionsVisible;
-			int j = this.pager.getCurrentItem();
+			int current = this.pager.getCurrentItem();
 			// Only the current page animates; other live pages switch instantly in the loop below.
-			updateCaption(j, this.captionsVisible, true);
-			for (int k = 0; k < this.pagerAdapter.getCount(); k++)
+			updateCaption(current, this.captionsVisible, true);
+			for (int position = 0; position < this.pagerAdapter.getCount(); position++)
 			{
-				WeakReference localWeakReference = (WeakReference)this.pagerAdapter.fragmentRefs.get(Integer.valueOf(k));
-				Fragment localFragment = null;
-				if (localWeakReference != null)
-					localFragment = (Fragment)localWeakReference.get();
-				PhotoViewerFragment localPhotoViewerFragment = (PhotoViewerFragment)localFragment;
-				if ((k != j) && (localPhotoViewerFragment != null))
+				WeakReference<Fragment> fragmentRef = this.pagerAdapter.fragmentRefs.get(position);
+				Fragment fragment = null;
+				if (fragmentRef != null)
+					fragment = fragmentRef.get();
+				PhotoViewerFragment page = (PhotoViewerFragment)fragment;
+				if ((position != current) && (page != null))
 				{
-					boolean bool3 = this.captionsVisible;
-					localPhotoViewerFragment.setCaptionVisible(bool3, false);
+					page.setCaptionVisible(this.captionsVisible, false);
 				}
 			}
 			break;
@@ -697,10 +663,10 @@ public class Gallery104604_Content extends MivorioActivity implements ViewPager.
 			checkStoragePermission();
 			break;
 		default:
-			bool = super.onOptionsItemSelected(paramMenuItem);
+			handled = super.onOptionsItemSelected(item);
 			break;
 		}
-		return bool;
+		return handled;
 	}
 
 	@Override
@@ -710,20 +676,19 @@ public class Gallery104604_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public void onRequestPermissionsResult(int paramInt, String[] paramArrayOfString, int[] paramArrayOfInt)
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
 	{
-		switch (paramInt)
+		switch (requestCode)
 		{
 		case 2:
-			// 0 is PERMISSION_GRANTED; an empty result array means the request was cancelled.
-			if ((paramArrayOfInt.length > 0) && (paramArrayOfInt[0] == 0))
+			// An empty result array means the request was cancelled.
+			if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED))
 			{
-				int i = this.pager.getCurrentItem();
-				setAsWallpaper(i);
+				setAsWallpaper(this.pager.getCurrentItem());
 			}
 			break;
 		default:
-			super.onRequestPermissionsResult(paramInt, paramArrayOfString, paramArrayOfInt);
+			super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 			break;
 		}
 	}
@@ -733,8 +698,7 @@ public class Gallery104604_Content extends MivorioActivity implements ViewPager.
 	{
 		if (savedInstanceState != null)
 		{
-			boolean bool = savedInstanceState.getBoolean("CaptionState", true);
-			this.captionsVisible = bool;
+			this.captionsVisible = savedInstanceState.getBoolean("CaptionState", true);
 		}
 		super.onRestoreInstanceState(savedInstanceState);
 	}
@@ -751,8 +715,7 @@ public class Gallery104604_Content extends MivorioActivity implements ViewPager.
 		super.onSaveInstanceState(outState);
 		if (outState != null)
 		{
-			boolean bool = this.captionsVisible;
-			outState.putBoolean("CaptionState", bool);
+			outState.putBoolean("CaptionState", this.captionsVisible);
 		}
 	}
 
