@@ -31,15 +31,15 @@ public class AspectRatioImageView extends ImageView {
         super(context, attrs, defStyle);
 
         final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyle, 0);
-        final int autoSizeSettings = typedArray.getInt(0, 0);
+        final int autoSizeSettings = typedArray.getInt(R.styleable.AspectRatioImageView_autoSize, 0);
         // Bit 0x01 of the auto-size flags sizes height from width, bit 0x02 sizes width from
         // height; both bits set fits the image inside both bounds.
         useWidthRatio = (autoSizeSettings & 0x01) == 0x01;
         useHeightRatio = (autoSizeSettings & 0x02) == 0x02;
 
-        referenceViewId = typedArray.getResourceId(1, NO_ID);
-        widthRatio = typedArray.getFloat(2, 1.0f);
-        heightRatio = typedArray.getFloat(3, 1.0f);
+        referenceViewId = typedArray.getResourceId(R.styleable.AspectRatioImageView_referenceView, NO_ID);
+        widthRatio = typedArray.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1.0f);
+        heightRatio = typedArray.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1.0f);
 
         typedArray.recycle();
     }

@@ -235,7 +235,7 @@ public class Gallery104604 extends MivorioActivity {
     	if (canSetWallpaper){
     		// Below API 9 without attach-data support, the asset stream is written straight to the
     		// wallpaper; otherwise the image is copied to Pictures and handed to a "set as" chooser.
-    		if ((Build.VERSION.SDK_INT < 9) && !FallbackHelper.hasAttachDataSupport()){
+    		if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && !FallbackHelper.hasAttachDataSupport()){
             	String file = getPhotoPath(position);
 
             	if (file != ""){
@@ -350,7 +350,7 @@ public class Gallery104604 extends MivorioActivity {
     				}
     			}
     			
-    			if (Build.VERSION.SDK_INT >= 8){
+    			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO){
     				// From API 8 the public Pictures directory is used; older versions build the
     				// same location by hand under external storage.
     				fileDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + File.separator + "RomeWallpaper");
