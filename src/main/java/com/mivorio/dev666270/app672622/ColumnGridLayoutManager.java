@@ -63,15 +63,15 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         int bestDiff = Integer.MAX_VALUE;
         int prevDiff = Integer.MAX_VALUE;
 
-        int currentWidth;
+        int currentSpanCount;
         int diffWidth;
 
         // Tries up to nine counts, from the default to default plus 8, and stops early once the
         // difference starts growing. For example, width 1200 and optimum 200 settle on 6 columns.
         for (int i = 0; i < 9; i++) {
-            currentWidth = defaultSpanCount + i;
+            currentSpanCount = defaultSpanCount + i;
 
-            diffWidth = Math.abs((containerWidth / currentWidth) - optimalColumnWidth);
+            diffWidth = Math.abs((containerWidth / currentSpanCount) - optimalColumnWidth);
 
             if (diffWidth < bestDiff) {
                 // Current width is the best so far
@@ -119,7 +119,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         @SuppressWarnings("deprecation")
         @Override
         public final void onGlobalLayout() {
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             } else {
                 recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
