@@ -43,7 +43,7 @@ public abstract class DashboardActivity extends MivorioActivity {
             while (i < length) {
                 // Activity names are compared as package plus "." plus the name, against the full
                 // class name.
-                if (className.equals(new StringBuilder().append(packageName).append(activities[i]).toString())) {
+                if (className.equals(packageName + activities[i])) {
                     break;
                 }
                 i++;
@@ -69,9 +69,8 @@ public abstract class DashboardActivity extends MivorioActivity {
         }
         item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
         if (item != null) {
-            // 2 is MenuItem.SHOW_AS_ACTION_IF_ROOM.
-            item.setShowAsAction(2);
-            item.setShowAsAction(2);
+            item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+            item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
             item.setIcon(R.drawable.ic_share_black_24dp);
         }
         return super.onCreateOptionsMenu(menu);
@@ -100,11 +99,7 @@ public abstract class DashboardActivity extends MivorioActivity {
             default:
                 // Items not handled here go to the shared menu actions first, then to the
                 // superclass.
-                if (MenuActions.handleItem(this, item) || super.onOptionsItemSelected(item)) {
-                    success = true;
-                } else {
-                    success = false;
-                }
+                success = MenuActions.handleItem(this, item) || super.onOptionsItemSelected(item);
         }
         return success;
     }
