@@ -52,11 +52,11 @@ public class FileAssetProvider extends ContentProvider {
     @Override
     public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
         String fileName;
-        String temp = uri.getPath();
-        if (temp != null) {
+        String path = uri.getPath();
+        if (path != null) {
             // Drops the leading slash so the path is relative to the assets root; an empty path
             // turns into an empty name.
-            fileName = temp.isEmpty() ? temp : temp.substring(1);
+            fileName = path.isEmpty() ? path : path.substring(1);
         } else {
             throw new FileNotFoundException(errorMessageFor(uri));
         }
@@ -78,9 +78,9 @@ public class FileAssetProvider extends ContentProvider {
     @Override
     public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
         String fileName;
-        String temp = uri.getPath();
-        if (temp != null) {
-            fileName = temp.isEmpty() ? temp : temp.substring(1);
+        String path = uri.getPath();
+        if (path != null) {
+            fileName = path.isEmpty() ? path : path.substring(1);
         } else {
             throw new FileNotFoundException(errorMessageFor(uri));
         }
@@ -96,9 +96,9 @@ public class FileAssetProvider extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         String fileName;
         long length = 0;
-        String temp = uri.getPath();
-        if (temp != null) {
-            fileName = temp.isEmpty() ? temp : temp.substring(1);
+        String path = uri.getPath();
+        if (path != null) {
+            fileName = path.isEmpty() ? path : path.substring(1);
             try {
                 AssetFileDescriptor assetFileDescriptor = assetManager.openFd(fileName);
                 if (assetFileDescriptor != null) {

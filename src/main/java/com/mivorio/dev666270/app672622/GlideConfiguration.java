@@ -9,11 +9,10 @@ import com.bumptech.glide.load.DecodeFormat;
 public class GlideConfiguration implements com.bumptech.glide.module.GlideModule
 {
 	@Override
-	public final void applyOptions(Context context, GlideBuilder paramGlideBuilder)
+	public final void applyOptions(Context context, GlideBuilder builder)
 	{
-		DecodeFormat localDecodeFormat = DecodeFormat.PREFER_ARGB_8888;
 		// This asks Glide to decode with full 32-bit color rather than a lower-quality format.
-		paramGlideBuilder.setDecodeFormat(localDecodeFormat);
+		builder.setDecodeFormat(DecodeFormat.PREFER_ARGB_8888);
 	}
 
 	@Override

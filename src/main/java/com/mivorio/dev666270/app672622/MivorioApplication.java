@@ -33,12 +33,8 @@ public class MivorioApplication extends AirBopApplication {
         appContext = getApplicationContext();
         // Reading the holders makes sure their singletons are created early
         ConfigHolder configHolder = ConfigHolder.Holder.INSTANCE;
-        configHolder = ConfigHolder.Holder.INSTANCE;
-        configHolder = ConfigHolder.Holder.INSTANCE;
-        configHolder = ConfigHolder.Holder.INSTANCE;
         // Runs after the config holder is first read.
         AdLoader.init();
         PrefsHolder prefsHolder = PrefsHolder.Holder.INSTANCE;
-        prefsHolder = PrefsHolder.Holder.INSTANCE;
     }
 }
