@@ -70,7 +70,6 @@ public abstract class DashboardActivity extends MivorioActivity {
         item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
         if (item != null) {
             item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-            item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
             item.setIcon(R.drawable.ic_share_black_24dp);
         }
         return super.onCreateOptionsMenu(menu);

@@ -612,11 +612,7 @@ public class Gallery104604_Content extends MivorioActivity implements ViewPager.
 			if (shareItem != null)
 			{
 				shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-				if (shareItem != null)
-				{
-					shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-					shareItem.setIcon(R.drawable.ic_share_black_24dp);
-				}
+				shareItem.setIcon(R.drawable.ic_share_black_24dp);
 			}
 		}
 		return super.onCreateOptionsMenu(menu);
